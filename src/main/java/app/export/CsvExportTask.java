@@ -79,7 +79,7 @@ public class CsvExportTask implements Runnable {
             // Only the trace is printed here; csvWriter then stays null.
             e.printStackTrace();
         }
-        combinations = LotteryConfig.database.queryCombinations(activity.lotteryTable, "");
+        combinations = LotteryConfig.database.searchDraws(activity.lotteryTable, "");
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -126,8 +126,8 @@ public class CsvExportTask implements Runnable {
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
                     shareIntent.putExtra(Intent.EXTRA_STREAM,
-                            FileProvider.a(activity,
-                                    "com.quanora.superloto.fileprovider").a(shareFile));
+                            FileProvider.getUriForFile(activity,
+                                    "com.quanora.superloto.fileprovider", shareFile));
                     shareIntent.setType("text/csv");
                     activity.startActivity(Intent.createChooser(shareIntent, "Enviar para"));
                 }

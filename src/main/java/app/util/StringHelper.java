@@ -1,7 +1,5 @@
 package app.util;
 
-import a.a.a.b_2;
-
 import android.os.Parcel;
 import android.os.RemoteException;
 
@@ -13,6 +11,8 @@ import g.c.b.a.e.a.zz1;
 
 import java.io.PrintStream;
 import java.util.LinkedHashMap;
+
+import javax.xml.namespace.QName;
 
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.ss.formula.eval.ValueEval;
@@ -214,7 +214,7 @@ public class StringHelper {
      */
     public static int removeElementAndSum(
             int beginIndex, int count, TypeStore store,
-            b_2 candidate, int start, int offset) {
+            QName candidate, int start, int offset) {
         store.remove_element(candidate, beginIndex + count);
         return start + offset;
     }

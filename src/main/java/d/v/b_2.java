@@ -23,10 +23,10 @@ public class b_2 extends a_2 {
      * class caches.
      */
     public b_2(final Parcel parcel) {
-        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new d.f.a_2<String, Method>(), new d.f.a_2<String, Method>(), new d.f.a_2<String, Class>());
+        this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Method>(), new androidx.collection.ArrayMap<String, Class>());
     }
 
-    public b_2(Parcel parcel, int startPosition, int dataSize, String indent, d.f.a_2<String, Method> cacheReadMethods, d.f.a_2<String, Method> cacheWriteMethods, d.f.a_2<String, Class> cacheParcelableClasses) {
+    public b_2(Parcel parcel, int startPosition, int dataSize, String indent, androidx.collection.ArrayMap<String, Method> cacheReadMethods, androidx.collection.ArrayMap<String, Method> cacheWriteMethods, androidx.collection.ArrayMap<String, Class> cacheParcelableClasses) {
         super(cacheReadMethods, cacheWriteMethods, cacheParcelableClasses);
         this.e = parcel;
         this.f = startPosition;

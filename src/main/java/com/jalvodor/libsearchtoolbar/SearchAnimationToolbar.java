@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.MenuItemCompat;
 
 import com.quanora.superloto.Activity_Listar_Combinacoes;
 
@@ -66,7 +67,7 @@ public class SearchAnimationToolbar extends FrameLayout implements
 		});
 
 		searchMenuItem = searchToolbar.getMenu().findItem(R.id.lib_search_toolbar_action_filter_search);
-		searchMenuItem.setOnActionExpandListener(new d.i.k.d_2(new SearchExpandListener(this)));
+		MenuItemCompat.setOnActionExpandListener(searchMenuItem, new SearchExpandListener(this));
 
 		SearchView searchView = (SearchView) searchMenuItem.getActionView();
 		searchView.setSubmitButtonEnabled(false);
@@ -163,7 +164,7 @@ public class SearchAnimationToolbar extends FrameLayout implements
 				((Activity_Listar_Combinacoes)queryListener).loadingMore = false;
 				((Activity_Listar_Combinacoes)queryListener).adapter.clearItems();
 				((Activity_Listar_Combinacoes)queryListener).combinations = // sets the dataset
-						LotteryConfig.database.listDraws(((Activity_Listar_Combinacoes)queryListener).lotteryTable, 1, 100); // shows first 100
+						LotteryConfig.database.listDraws(((Activity_Listar_Combinacoes)queryListener).lotteryTable, 0, 100); // shows first 100
 				for (int i = 0; i < ((Activity_Listar_Combinacoes)queryListener).combinations.size(); i++) {
 					((Activity_Listar_Combinacoes)queryListener).adapter.addItem(
 							((Activity_Listar_Combinacoes)queryListener).combinations.get(i),

@@ -79,6 +79,9 @@ public class Service_GerarCombinacoes extends Service {
 	}
 
 	public class LocalBinder extends Binder {
+		public Service_GerarCombinacoes getService() {
+			return Service_GerarCombinacoes.this;
+		}
 	}
 
 	public void startMegaSena() {
@@ -207,7 +210,7 @@ public class Service_GerarCombinacoes extends Service {
 				try {
 					// Matches the exact formatted string, so any change to the format stops
 					// matching rows that are already stored.
-					cursor = database.db.query(gameName, new String[]{database.drawColumn}, "Sorteio = ?", new String[]{numbersString}, null, null, null, null);
+					cursor = database.db.query(gameName, new String[]{database.columnName}, "Sorteio = ?", new String[]{numbersString}, null, null, null, null);
 					exists = cursor.getCount() > 0;
 					cursor.close();
 				} catch (Exception e) {
@@ -223,7 +226,7 @@ public class Service_GerarCombinacoes extends Service {
 					database = LotteryConfig.database;
 					try {
 						ContentValues values = new ContentValues();
-						values.put(database.drawColumn, numbersString);
+						values.put(database.columnName, numbersString);
 						database.db.insert(gameName, null, values);
 					} catch (Exception e) {
 						// failed inserts are ignored
