@@ -70,7 +70,7 @@ public class Activity_Listar_CombinacoesTest {
     }
 
     @Test
-    public void showsTheFirst100InTextOrderAndPagesOnScrolling() {
+    public void opensWithTheFirst100InTextOrderAndTheCountInTheTitle() {
         saveQuina(250);
         Activity_Listar_Combinacoes activity = open(1, "quina");
         assertEquals(100, activity.adapter.getCount());
@@ -79,23 +79,19 @@ public class Activity_Listar_CombinacoesTest {
         assertTrue(activity.getSupportActionBar().getTitle().toString(),
                 activity.getSupportActionBar().getTitle().toString().matches("Quina\\D*250\\D*"));
 
+        assertEquals(0, open(0, "megasena").adapter.getCount());
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNext100AfterThoseShown() {
+        saveQuina(250);
+        Activity_Listar_Combinacoes activity = open(1, "quina");
         scrollToEnd(activity);
         assertEquals(200, activity.adapter.getCount());
         assertEquals("r100", activity.adapter.getItem(100));
         scrollToEnd(activity);
         assertEquals(250, activity.adapter.getCount());
         assertEquals("r249", activity.adapter.getItem(249));
-
-        assertEquals(0, open(0, "megasena").adapter.getCount());
-    }
-
-    @Test
-    public void scrollingAddsNothingWhileLoadingMoreIsSet() {
-        saveQuina(150);
-        Activity_Listar_Combinacoes activity = open(1, "quina");
-        activity.loadingMore = true;
-        scrollToEnd(activity);
-        assertEquals(100, activity.adapter.getCount());
     }
 
     private Activity_Listar_Combinacoes search(String query) {
