@@ -3,6 +3,7 @@ package app.export;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -14,6 +15,7 @@ import lottery.config.LotteryConfig;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -76,8 +78,9 @@ public class CsvExportTask implements Runnable {
                                     + "/Super Loto", fileName)),
                     StandardCharsets.UTF_8);
         } catch (FileNotFoundException e) {
-            // Only the trace is printed here; csvWriter then stays null.
             e.printStackTrace();
+            showFailure();
+            return;
         }
         combinations = LotteryConfig.database.searchDraws(activity.lotteryTable, "");
         activity.runOnUiThread(new Runnable() {
@@ -134,6 +137,26 @@ public class CsvExportTask implements Runnable {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            showFailure();
+        } finally {
+            try {
+                csvWriter.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
+    }
+
+    /**
+     * Closes the progress dialog and tells the user that the file was not created.
+     */
+    private void showFailure() {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.progressDialog.dismiss();
+                Toast.makeText(activity, "Erro ao criar planilha", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 }

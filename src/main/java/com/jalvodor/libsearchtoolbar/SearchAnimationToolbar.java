@@ -99,6 +99,7 @@ public class SearchAnimationToolbar extends FrameLayout implements
 		}
 		searchBackgroundColor = typedArray.getColor(R.styleable.SearchAnimationToolbar_searchBackgroundColor, Color.WHITE);
 		searchToolbar.setBackgroundColor(searchBackgroundColor);
+		typedArray.recycle();
 
 	}
 

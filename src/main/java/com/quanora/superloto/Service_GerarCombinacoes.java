@@ -74,6 +74,17 @@ public class Service_GerarCombinacoes extends Service {
 	}
 
 	@Override
+	public void onDestroy() {
+		// The endless generators end with the service; onCreate starts the flagged ones again.
+		for (GeneratorTask task : new GeneratorTask[]{megaSenaTask, quinaTask, lotofacilTask, duplaSenaTask}) {
+			if (task != null) {
+				task.cancel(true);
+			}
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public IBinder onBind(Intent arg) {
 		return binder;
 	}

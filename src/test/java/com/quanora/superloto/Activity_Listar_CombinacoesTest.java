@@ -1,6 +1,9 @@
 package com.quanora.superloto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -162,5 +166,23 @@ public class Activity_Listar_CombinacoesTest {
                         + "01-02-03-04-06 | 07-08-09-10-11 | 12-13-14-15-16\n"
                         + "02-03-04-05-06 | 07-08-09-10-11 | 12-13-14-15-16\n",
                 new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void exportThatCannotCreateItsFileClosesTheDialogAndSaysSo() throws Exception {
+        save("quina", "01-02-03-04-05");
+        // A file where the folder should be: the folder and the CSV in it cannot be created.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Super Loto").createNewFile());
+        Activity_Listar_Combinacoes activity = open(1, "quina");
+        shadowOf(activity).clickMenuItem(R.id.action_exportar);
+        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -129,12 +130,16 @@ public class Activity_SorteiosTest {
     }
 
     @Test
-    public void aSavedGameFlagResumesItsGeneratorWhenTheServiceIsCreated() throws InterruptedException {
+    public void aSavedGameFlagResumesItsGeneratorWhenTheServiceIsCreatedAndItEndsWithTheService() throws InterruptedException {
         app.getSharedPreferences("Config", Context.MODE_PRIVATE).edit().putBoolean("GERAR_QUINA", true).commit();
         Service_GerarCombinacoes service = createService();
         assertNotNull(service.quinaTask);
         assertNull(service.megaSenaTask);
         waitForRow("quina", "\\d\\d(-\\d\\d){4}");
+        // Removing the task stops the service; its generator must not run on beside a recreated one.
+        service.onTaskRemoved(null);
+        service.onDestroy();
+        waitUntil(() -> service.quinaTask.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
