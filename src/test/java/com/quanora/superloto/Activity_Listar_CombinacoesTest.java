@@ -179,8 +179,6 @@ public class Activity_Listar_CombinacoesTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(100);
-        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertFalse(activity.progressDialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
