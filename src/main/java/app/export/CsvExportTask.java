@@ -53,13 +53,13 @@ public class CsvExportTask implements Runnable {
     public void run() {
         // If lotteryType matches none of the codes, lotteryName stays "" and the file name starts
         // with "_".
-        if (activity.lotteryType == LotteryConfig.gameCodeZero.intValue())
+        if (activity.lotteryType == LotteryConfig.megasenaCode)
             lotteryName = "Mega-Sena";
-        else if (activity.lotteryType == LotteryConfig.gameCodeOne.intValue())
+        else if (activity.lotteryType == LotteryConfig.quinaCode)
             lotteryName = "Quina";
-        else if (activity.lotteryType == LotteryConfig.gameCodeThree.intValue())
+        else if (activity.lotteryType == LotteryConfig.duplasenaCode)
             lotteryName = "Dupla-Sena";
-        else if (activity.lotteryType == LotteryConfig.gameCodeTwo.intValue())
+        else if (activity.lotteryType == LotteryConfig.lotofacilCode)
             lotteryName = "Lotofacil";
         // Yields lotteryName + "_" + timestamp + ".csv", for example "Quina_" followed by the
         // timestamp and ".csv".

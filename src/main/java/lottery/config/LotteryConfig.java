@@ -24,10 +24,10 @@ public class LotteryConfig {
 
     public static String price = "R$ 4,99";
 
-    public static Integer gameCodeZero = 0;
-    public static Integer gameCodeOne = 1;
-    public static Integer gameCodeTwo = 2;
-    public static Integer gameCodeThree = 3;
+    public static Integer megasenaCode = 0;
+    public static Integer quinaCode = 1;
+    public static Integer lotofacilCode = 2;
+    public static Integer duplasenaCode = 3;
 
     public static LotteryDatabase database;
 

@@ -41,7 +41,7 @@ public class Activity_Listar_Combinacoes extends AppCompatActivity implements Se
 		if (LotteryConfig.database == null) {
 			LotteryConfig.database = new LotteryDatabase(this);
 		}
-		lotteryType = getIntent().getIntExtra("lotteryType", LotteryConfig.gameCodeZero);
+		lotteryType = getIntent().getIntExtra("lotteryType", LotteryConfig.megasenaCode);
 		lotteryTable = getIntent().getStringExtra("lotteryTable");
 
 		searchToolbar = (SearchAnimationToolbar) findViewById(R.id.searchToolbar);

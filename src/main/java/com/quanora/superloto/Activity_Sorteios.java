@@ -22,7 +22,7 @@ import lottery.storage.LotteryDatabase;
  * numbers of each new combination.
  */
 public class Activity_Sorteios extends AppCompatActivity {
-	public int lotteryType = LotteryConfig.gameCodeZero;
+	public int lotteryType = LotteryConfig.megasenaCode;
 	public ListView listView;
 	public i_2 interstitialAd;
 	public GeneratorConnection connection = new GeneratorConnection();
@@ -47,13 +47,13 @@ public class Activity_Sorteios extends AppCompatActivity {
 				if (service == null) {
 					return;
 				}
-				if (position == LotteryConfig.gameCodeZero) {
+				if (position == LotteryConfig.megasenaCode) {
 					service.startMegaSena();
-				} else if (position == LotteryConfig.gameCodeOne) {
+				} else if (position == LotteryConfig.quinaCode) {
 					service.startQuina();
-				} else if (position == LotteryConfig.gameCodeTwo) {
+				} else if (position == LotteryConfig.lotofacilCode) {
 					service.startLotofacil();
-				} else if (position == LotteryConfig.gameCodeThree) {
+				} else if (position == LotteryConfig.duplasenaCode) {
 					service.startDuplaSena();
 				}
 			}

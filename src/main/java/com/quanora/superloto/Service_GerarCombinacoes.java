@@ -99,7 +99,7 @@ public class Service_GerarCombinacoes extends Service {
 		// A finished AsyncTask cannot be executed again, so a new one is made. A pending or
 		// running task is kept as it is.
 		if (megaSenaTask == null || megaSenaTask.getStatus() == AsyncTask.Status.FINISHED) {
-			megaSenaTask = new GeneratorTask(6, 60, LotteryConfig.gameCodeZero, "megasena");
+			megaSenaTask = new GeneratorTask(6, 60, LotteryConfig.megasenaCode, "megasena");
 		}
 
 		// Executing a running task throws, so only a task that has not started yet is executed
@@ -116,7 +116,7 @@ public class Service_GerarCombinacoes extends Service {
 
 	public void startQuina() {
 		if (quinaTask == null || quinaTask.getStatus() == AsyncTask.Status.FINISHED) {
-			quinaTask = new GeneratorTask(5, 80, LotteryConfig.gameCodeOne, "quina");
+			quinaTask = new GeneratorTask(5, 80, LotteryConfig.quinaCode, "quina");
 		}
 
 		if (quinaTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -127,7 +127,7 @@ public class Service_GerarCombinacoes extends Service {
 
 	public void startLotofacil() {
 		if (lotofacilTask == null || lotofacilTask.getStatus() == AsyncTask.Status.FINISHED) {
-			lotofacilTask = new GeneratorTask(15, 25, LotteryConfig.gameCodeTwo, "lotofacil");
+			lotofacilTask = new GeneratorTask(15, 25, LotteryConfig.lotofacilCode, "lotofacil");
 		}
 
 		if (lotofacilTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -138,7 +138,7 @@ public class Service_GerarCombinacoes extends Service {
 
 	public void startDuplaSena() {
 		if (duplaSenaTask == null || duplaSenaTask.getStatus() == AsyncTask.Status.FINISHED) {
-			duplaSenaTask = new GeneratorTask(12, 50, LotteryConfig.gameCodeThree, "duplasena");
+			duplaSenaTask = new GeneratorTask(12, 50, LotteryConfig.duplasenaCode, "duplasena");
 		}
 
 		if (duplaSenaTask.getStatus() != AsyncTask.Status.RUNNING) {
@@ -184,12 +184,12 @@ public class Service_GerarCombinacoes extends Service {
 				numbersString = "";
 				// Numbers are zero-padded and joined with '-', for example 3, 17, 42 becomes
 				// "03-17-42". The substring call drops the trailing '-'.
-				if (gameType == LotteryConfig.gameCodeZero || gameType == LotteryConfig.gameCodeOne) {
+				if (gameType == LotteryConfig.megasenaCode || gameType == LotteryConfig.quinaCode) {
 					for (int i = 0; i < quantity; i++) {
 						numbersString = StringHelper.newStringBuilder(numbersString).append(String.format("%02d", combination.get(i))).append("-").toString();
 					}
 					numbersString = numbersString.substring(0, numbersString.length() - 1);
-				} else if (gameType == LotteryConfig.gameCodeTwo) {
+				} else if (gameType == LotteryConfig.lotofacilCode) {
 					// Assumes 15 numbers, written as three lines of five.
 					for (int i = 0; i < 5; i++) {
 						numbersString = StringHelper.newStringBuilder(numbersString).append(String.format("%02d", combination.get(i))).append("-").toString();
@@ -203,7 +203,7 @@ public class Service_GerarCombinacoes extends Service {
 						numbersString = StringHelper.newStringBuilder(numbersString).append(String.format("%02d", combination.get(i))).append("-").toString();
 					}
 					numbersString = numbersString.substring(0, numbersString.length() - 1);
-				} else if (gameType == LotteryConfig.gameCodeThree) {
+				} else if (gameType == LotteryConfig.duplasenaCode) {
 					// Assumes 12 numbers, written as two lines of six.
 					for (int i = 0; i < 6; i++) {
 						numbersString = StringHelper.newStringBuilder(numbersString).append(String.format("%02d", combination.get(i))).append("-").toString();
