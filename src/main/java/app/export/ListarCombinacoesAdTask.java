@@ -3,7 +3,7 @@ package app.export;
 import com.quanora.superloto.Activity_Listar_Combinacoes;
 
 /**
- * Shows the interstitial only when it is non-null and a() returns true.
+ * Shows the interstitial only when it is non-null and isLoaded() returns true.
  */
 public class ListarCombinacoesAdTask implements Runnable {
 
@@ -15,8 +15,8 @@ public class ListarCombinacoesAdTask implements Runnable {
 
     @Override
     public void run() {
-        if (activity.interstitialAd != null && activity.interstitialAd.a()) {
-            activity.interstitialAd.f();
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

@@ -3,7 +3,7 @@ package app.export;
 import com.quanora.superloto.Activity_Sorteios;
 
 /**
- * Calls f() only when the interstitial exists and a() returns true.
+ * Calls show() only when the interstitial exists and isLoaded() returns true.
  */
 public class SorteiosAdTask implements Runnable{
 
@@ -15,8 +15,8 @@ public class SorteiosAdTask implements Runnable{
 
     @Override
     public void run() {
-        if(activity.interstitialAd != null && activity.interstitialAd.a()) {
-            activity.interstitialAd.f();
+        if(activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+            activity.interstitialAd.show();
         }
     }
 }

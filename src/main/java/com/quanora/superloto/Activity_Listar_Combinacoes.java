@@ -13,7 +13,7 @@ import com.jalvodor.libsearchtoolbar.SearchAnimationToolbar;
 
 import app.export.CsvExportTask;
 import app.export.ListarCombinacoesAdTask;
-import g.c.b.a.a.i_2;
+import g.c.b.a.a.InterstitialAd;
 import lottery.config.LotteryConfig;
 import lottery.storage.LotteryDatabase;
 
@@ -26,7 +26,7 @@ public class Activity_Listar_Combinacoes extends AppCompatActivity implements Se
 	public int lotteryType;
 	public String lotteryTable;
 	public ProgressDialog progressDialog;
-	public i_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	// While true, scrolling to the end adds no rows: a page is loading or search results are shown.
 	public boolean loadingMore = false;
 	public Adapter_Combinacoes adapter;
@@ -67,8 +67,8 @@ public class Activity_Listar_Combinacoes extends AppCompatActivity implements Se
 			}
 		});
 
-		interstitialAd = new i_2();
-		interstitialAd.b();
+		interstitialAd = new InterstitialAd();
+		interstitialAd.loadAd();
 		listView.post(new ListarCombinacoesAdTask(this));
 	}
 

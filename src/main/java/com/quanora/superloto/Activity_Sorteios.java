@@ -13,7 +13,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.export.SorteiosAdTask;
-import g.c.b.a.a.i_2;
+import g.c.b.a.a.InterstitialAd;
 import lottery.config.LotteryConfig;
 import lottery.storage.LotteryDatabase;
 
@@ -24,7 +24,7 @@ import lottery.storage.LotteryDatabase;
 public class Activity_Sorteios extends AppCompatActivity {
 	public int lotteryType = LotteryConfig.megasenaCode;
 	public ListView listView;
-	public i_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 	public GeneratorConnection connection = new GeneratorConnection();
 
 	@Override
@@ -76,8 +76,8 @@ public class Activity_Sorteios extends AppCompatActivity {
 		startService(serviceIntent);
 		bindService(serviceIntent, connection, BIND_AUTO_CREATE);
 
-		interstitialAd = new i_2();
-		interstitialAd.b();
+		interstitialAd = new InterstitialAd();
+		interstitialAd.loadAd();
 		listView.post(new SorteiosAdTask(this));
 	}
 

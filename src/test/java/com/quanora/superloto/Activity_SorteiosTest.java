@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import app.export.ListarCombinacoesAdTask;
 import app.export.SorteiosAdTask;
-import g.c.b.a.a.i_2;
+import g.c.b.a.a.InterstitialAd;
 import lottery.config.LotteryConfig;
 
 @RunWith(RobolectricTestRunner.class)
@@ -153,11 +153,11 @@ public class Activity_SorteiosTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, listar.interstitialAd.shows);
 
-        sorteios.interstitialAd = new i_2();
+        sorteios.interstitialAd = new InterstitialAd();
         listar.interstitialAd = null;
         new SorteiosAdTask(sorteios).run();
         new ListarCombinacoesAdTask(listar).run();
         assertEquals(0, sorteios.interstitialAd.shows);
-        assertFalse(sorteios.interstitialAd.a());
+        assertFalse(sorteios.interstitialAd.isLoaded());
     }
 }
