@@ -44,9 +44,8 @@ public class CsvExportTask implements Runnable {
         // into a file name.
         SimpleDateFormat dateFormatForDisplaying =
                 new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault());
-        java.util.Calendar cal = java.util.Calendar.getInstance();
         // Fixed at construction, so the name records when the task was created, not when it ran.
-        timestamp = dateFormatForDisplaying.format(cal.getTime());
+        timestamp = dateFormatForDisplaying.format(Calendar.getInstance().getTime());
     }
 
     @Override

@@ -51,11 +51,9 @@ public class LotteryDatabase {
     public ArrayList<String> searchDraws(String tableLocate, String value) {
         ArrayList<String> result = new ArrayList<>();
 
-        String choosedTable =  tableLocate;
-
         // The value is wrapped in % to match anywhere in the text, so an empty value matches every
         // row. DISTINCT and grouping by Sorteio return each draw text once.
-        Cursor cursor = db.query(true, choosedTable, new String[]{columnName}, "Sorteio"+" LIKE ?",
+        Cursor cursor = db.query(true, tableLocate, new String[]{columnName}, "Sorteio"+" LIKE ?",
                 new String[]{StringHelper.joinThreeStrings("%", value, "%")}, columnName, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();

@@ -55,9 +55,9 @@ public class SearchAnimationToolbar extends FrameLayout implements
 		// The layout must be inflated before any findViewById call below.
 		inflate(getContext(), R.layout.view_search_toolbar, this);
 
-		this.toolbar = (Toolbar) findViewById(R.id.lib_search_animation_toolbar);
+		this.toolbar = findViewById(R.id.lib_search_animation_toolbar);
 		
-		searchToolbar = (Toolbar) findViewById(R.id.lib_search_animation_search_toolbar);
+		searchToolbar = findViewById(R.id.lib_search_animation_search_toolbar);
 		searchToolbar.inflateMenu(R.menu.lib_search_toolbar_menu_search);
 		searchToolbar.setNavigationOnClickListener(new View.OnClickListener() {
 			@Override
@@ -71,10 +71,10 @@ public class SearchAnimationToolbar extends FrameLayout implements
 
 		SearchView searchView = (SearchView) searchMenuItem.getActionView();
 		searchView.setSubmitButtonEnabled(false);
-        ImageView searchCloseButton = (ImageView) searchView.findViewById(R.id.search_close_btn);
+        ImageView searchCloseButton = searchView.findViewById(R.id.search_close_btn);
         searchCloseButton.setImageResource(R.drawable.ic_close_grey_24dp);
 
-		searchEditText = (EditText) searchView.findViewById(androidx.appcompat.R.id.search_src_text);
+		searchEditText = searchView.findViewById(androidx.appcompat.R.id.search_src_text);
 		searchEditText.addTextChangedListener(this);
 		searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
 
@@ -117,10 +117,6 @@ public class SearchAnimationToolbar extends FrameLayout implements
 		// currentQuery unchanged.
 		if (!currentQuery.equalsIgnoreCase(s.toString())) {
 			this.currentQuery = s.toString();
-			if (queryListener != null) {
-				// the listener takes no action on a changed query
-				Activity_Listar_Combinacoes activity = (Activity_Listar_Combinacoes) queryListener;
-			}
 		}
 	}
 
@@ -154,10 +150,6 @@ public class SearchAnimationToolbar extends FrameLayout implements
 			// The view is made visible before the animation starts, so the growing circle can be
 			// seen.
 			searchToolbar.setVisibility(View.VISIBLE);
-			if (queryListener != null) {
-				// the listener takes no action when the search opens
-				Activity_Listar_Combinacoes activity = (Activity_Listar_Combinacoes) queryListener;
-			}
 		}else{
 			// Closing the search reloads the first 100 draws from the table and scrolls to the
 			// top. This assumes the listener is Activity_Listar_Combinacoes.

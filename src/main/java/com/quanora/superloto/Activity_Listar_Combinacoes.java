@@ -44,13 +44,13 @@ public class Activity_Listar_Combinacoes extends AppCompatActivity implements Se
 		lotteryType = getIntent().getIntExtra("lotteryType", LotteryConfig.megasenaCode);
 		lotteryTable = getIntent().getStringExtra("lotteryTable");
 
-		searchToolbar = (SearchAnimationToolbar) findViewById(R.id.searchToolbar);
+		searchToolbar = findViewById(R.id.searchToolbar);
 		searchToolbar.setSupportActionBar(this);
 		searchToolbar.setOnSearchQueryChangedListener(this);
 		setTitle(getResources().getStringArray(R.array.jogos)[lotteryType] + " ("
 				+ LotteryConfig.database.countRows(lotteryTable) + ")");
 
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		adapter = new Adapter_Combinacoes(this);
 		listView.setAdapter(adapter);
 		loadMore();

@@ -36,7 +36,7 @@ public class Activity_Sorteios extends AppCompatActivity {
 		}
 
 		// The games are listed in the order of their codes, so a row's position is its code.
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
 				getResources().getStringArray(R.array.jogos)));
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

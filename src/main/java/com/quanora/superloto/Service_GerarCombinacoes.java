@@ -234,7 +234,6 @@ public class Service_GerarCombinacoes extends Service {
 				// Only combinations not yet saved are stored and shown.
 				if (exists == false) {
 					// but if not, save it
-					database = LotteryConfig.database;
 					try {
 						ContentValues values = new ContentValues();
 						values.put(database.columnName, numbersString);
@@ -264,7 +263,7 @@ public class Service_GerarCombinacoes extends Service {
 						// findViewById then finds nothing, which is why the null check below is
 						// needed.
 						id = activity.getResources().getIdentifier(StringHelper.concatStringIntPlain("textView_Sorteio", i), "id", activity.getPackageName());
-						textView = (TextView) activity.listView.getRootView().findViewById(id);
+						textView = activity.listView.getRootView().findViewById(id);
 						if (textView != null) {
 							textView.setText(String.format("%02d", combination.get(i - 1)));
 						}
