@@ -42,10 +42,10 @@ public class CsvExportTask implements Runnable {
         this.activity = activity;
         // The pattern uses only digits, dashes and an underscore, so the timestamp can go straight
         // into a file name.
-        SimpleDateFormat dateFormatForDisplaying =
+        SimpleDateFormat timestampFormat =
                 new SimpleDateFormat("dd-MM-yyyy_HH-mm-ss", Locale.getDefault());
         // Fixed at construction, so the name records when the task was created, not when it ran.
-        timestamp = dateFormatForDisplaying.format(Calendar.getInstance().getTime());
+        timestamp = timestampFormat.format(Calendar.getInstance().getTime());
     }
 
     @Override
