@@ -5,7 +5,7 @@ import lottery.storage.LotteryDatabase;
 public class LotteryConfig {
 
     /**
-     * The open helper passes its own literal 2, not this field.
+     * The database version that LotteryDatabase gives its open helper.
      */
     public static int version = 2;
     /**

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import app.util.StringHelper;
+import lottery.config.LotteryConfig;
 
 import java.util.ArrayList;
 
@@ -14,10 +15,7 @@ public class LotteryDatabase {
 
     public SQLiteDatabase db = null;
     public SQLiteOpenHelper helper = null;
-    /**
-     * This is passed to the open helper as the database name, not used as a table.
-     */
-    public String tableName = "sorteios";
+    public String databaseName = "sorteios";
     public String columnName = "Sorteio";
     public String[] createStatements = new String[]{
             StringHelper.appendTwoAndBuild(StringHelper.newStringBuilder("CREATE TABLE "), "megasena", " (ID INTEGER PRIMARY KEY AUTOINCREMENT, Sorteio TEXT NOT NULL);"),
@@ -28,7 +26,7 @@ public class LotteryDatabase {
     public String dropStatement = "DROP TABLE IF EXISTS megasena";
 
     public LotteryDatabase(Context context) {
-        helper = new SQLiteOpenHelper(context, tableName, null, 2) {
+        helper = new SQLiteOpenHelper(context, databaseName, null, LotteryConfig.version) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 for (int i = 0; i < createStatements.length; i++) {
@@ -37,7 +35,7 @@ public class LotteryDatabase {
             }
 
             @Override
-            public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 db.execSQL(dropStatement);
                 onCreate(db);
             }
@@ -48,12 +46,12 @@ public class LotteryDatabase {
 
     }
 
-    public ArrayList<String> searchDraws(String tableLocate, String value) {
+    public ArrayList<String> searchDraws(String tableName, String value) {
         ArrayList<String> result = new ArrayList<>();
 
         // The value is wrapped in % to match anywhere in the text, so an empty value matches every
         // row. DISTINCT and grouping by Sorteio return each draw text once.
-        Cursor cursor = db.query(true, tableLocate, new String[]{columnName}, "Sorteio"+" LIKE ?",
+        Cursor cursor = db.query(true, tableName, new String[]{columnName}, "Sorteio"+" LIKE ?",
                 new String[]{StringHelper.joinThreeStrings("%", value, "%")}, columnName, null, null, null);
         if (cursor.getCount() > 0) {
             cursor.moveToFirst();
